@@ -31,7 +31,10 @@ public class Config {
 
     public static void readConfig() throws Exception {
         SmallRyeConfig config = ConfigUtils.configBuilder(true, LaunchMode.NORMAL).build();
-        ConfigProviderResolver.instance().registerConfig(config, Thread.currentThread().getContextClassLoader());
+        ConfigProviderResolver resolver = ConfigProviderResolver.instance();
+        // a configuration got before the start (by a library) gives way to this one
+        resolver.releaseConfig(resolver.getConfig());
+        resolver.registerConfig(config, Thread.currentThread().getContextClassLoader());
         BannerRuntimeConfig = fill("quarkus.banner", new BannerRuntimeConfig(), config);
         HttpConfiguration_2 = fill("quarkus.http", new HttpConfiguration(), config);
         ShutdownConfig = fill("quarkus.shutdown", new ShutdownConfig(), config);
