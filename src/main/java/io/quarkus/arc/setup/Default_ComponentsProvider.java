@@ -74,7 +74,13 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                     inject(producer, "infinispanClientRuntimeConfig",
                             Arc.container().select(InfinispanClientRuntimeConfig.class));
                     return producer;
-                }),
+                }) {
+                    @Override
+                    public void destroy(InfinispanClientProducer producer,
+                            CreationalContext<InfinispanClientProducer> creationalContext) {
+                        producer.destroy(); // its @PreDestroy: stops the RemoteCacheManager
+                    }
+                },
                 new SingletonBean<>(RemoteCacheManager.class,
                         () -> instance(InfinispanClientProducer.class).remoteCacheManager()),
                 new SingletonBean<>(InfinispanJobRepository.class,

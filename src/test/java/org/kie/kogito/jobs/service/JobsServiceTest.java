@@ -86,12 +86,21 @@ class JobsServiceTest {
     }
 
     @Test
-    void jobStaysInTheStoreWhenTheServiceRestarts() throws Exception {
-        schedule("later", "http://localhost:" + httpPort + "/callback", "");
+    void jobStaysInTheStoreWhenTheServiceRestartsAndRunsExpiredOnlyWhenForced() throws Exception {
+        schedule("expired", "http://localhost:" + httpPort + "/callback", "");
         service.stop();
+        Thread.sleep(1500);
+        restart("false");
+        assertTrue(send(HttpRequest.newBuilder(uri("/jobs/expired"))).body().contains("SCHEDULED"));
+        restart("true");
+        awaitStatus("expired", "EXECUTED");
+    }
+
+    private static void restart(String forceExecuteExpiredJobs) {
+        service.stop();
+        System.setProperty("kogito.jobs-service.forceExecuteExpiredJobs", forceExecuteExpiredJobs);
         service = new ApplicationImpl();
         service.start(new String[0]);
-        assertTrue(send(HttpRequest.newBuilder(uri("/jobs/later"))).body().contains("SCHEDULED"));
     }
 
     @Test
