@@ -76,6 +76,7 @@ public class ApplicationImpl extends Application {
                     (BeanContainerListener) container -> container.instance(JobScheduler.class).start());
             GracefulShutdownFilter gracefulShutdown = new VertxHttpRecorder().createGracefulShutdownHandler();
             context.putValue("proxykey128", gracefulShutdown);
+            // the static-init half of context propagation, which SmallRyeContextPropagationProcessor$build completes
             new SmallRyeContextPropagationRecorder().configureStaticInit(List.of(), List.of());
 
             // the settings are checked before any bean reads them
