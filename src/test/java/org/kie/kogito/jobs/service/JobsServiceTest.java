@@ -72,6 +72,15 @@ class JobsServiceTest {
     }
 
     @Test
+    void rescheduledJobDoesNotRunAtItsOldTime() throws Exception {
+        schedule("moved", "http://localhost:" + httpPort + "/callback", "");
+        send(post("{\"id\":\"moved\",\"expirationTime\":\"" + OffsetDateTime.now().plusHours(1)
+                + "\",\"callbackEndpoint\":\"http://localhost:" + httpPort + "/callback\"}"));
+        Thread.sleep(1500);
+        assertTrue(send(HttpRequest.newBuilder(uri("/jobs/moved"))).body().contains("SCHEDULED"));
+    }
+
+    @Test
     void failingCallbackIsRetriedThenError() throws Exception {
         schedule("failing", "http://localhost:" + freePort() + "/nothing", "");
         String job = awaitStatus("failing", "ERROR");

@@ -72,6 +72,10 @@ public class JobScheduler {
 
     public void schedule(JobDetails job) {
         repository.save(job);
+        Long armed = timers.remove(job.getId());
+        if (armed != null) {
+            vertx.cancelTimer(armed);
+        }
         long delay = job.getTrigger().getNextFireTime() - System.currentTimeMillis();
         if (delay <= schedulerChunkMillis) {
             arm(job.getId(), delay);
