@@ -99,10 +99,10 @@ public class ApplicationImpl extends Application {
             gracefulShutdown.next(router);
             vertx.createHttpServer()
                     .requestHandler(request -> gracefulShutdown.handle(new QuarkusRequestWrapper(request, null)))
-                    .listen(Config.HttpConfiguration_2.port, Config.HttpConfiguration_2.host)
+                    .listen(Config.HttpConfiguration.port, Config.HttpConfiguration.host)
                     .toCompletionStage().toCompletableFuture().get();
-            LOG.infof("jobs-service listening on http://%s:%d", Config.HttpConfiguration_2.host,
-                    Config.HttpConfiguration_2.port);
+            LOG.infof("jobs-service listening on http://%s:%d", Config.HttpConfiguration.host,
+                    Config.HttpConfiguration.port);
         } catch (Throwable thrown) {
             // Quarkus logs the root cause only: its message may not name what failed
             LOG.errorf("Failed to start jobs-service: %s", thrown.getMessage());

@@ -19,7 +19,7 @@ public class ResteasyStandaloneBuildStep$boot1173861480 implements StartupTask {
 		deploy_0(context, new Object[4]);
 	}
 	public void deploy_0(StartupContext context, Object returns[]) {
-		returns[1] = Config.HttpConfiguration_2;
+		returns[1] = Config.HttpConfiguration;
 		returns[2] = new ResteasyVertxConfig();
 		Object tempBytecodeRecorder1=returns[2];
 		Object tempBytecodeRecorder2=(Integer) 8191;

@@ -22,7 +22,7 @@ import io.smallrye.config.SmallRyeConfig;
 public class Config {
 
     public static volatile BannerRuntimeConfig BannerRuntimeConfig;
-    public static volatile HttpConfiguration HttpConfiguration_2;
+    public static volatile HttpConfiguration HttpConfiguration;
     public static volatile ShutdownConfig ShutdownConfig;
     public static volatile OpenApiRuntimeConfig OpenApiRuntimeConfig;
     public static volatile ThreadPoolConfig ThreadPoolConfig;
@@ -36,7 +36,7 @@ public class Config {
         resolver.releaseConfig(resolver.getConfig());
         resolver.registerConfig(config, Thread.currentThread().getContextClassLoader());
         BannerRuntimeConfig = fill("quarkus.banner", new BannerRuntimeConfig(), config);
-        HttpConfiguration_2 = fill("quarkus.http", new HttpConfiguration(), config);
+        HttpConfiguration = fill("quarkus.http", new HttpConfiguration(), config);
         ShutdownConfig = fill("quarkus.shutdown", new ShutdownConfig(), config);
         OpenApiRuntimeConfig = fill("quarkus.smallrye-openapi", new OpenApiRuntimeConfig(), config);
         ThreadPoolConfig = fill("quarkus.thread-pool", new ThreadPoolConfig(), config);
