@@ -21,13 +21,12 @@ public class ResteasyStandaloneBuildStep$boot1173861480 implements StartupTask {
 	public void deploy_0(StartupContext context, Object returns[]) {
 		returns[1] = Config.HttpConfiguration;
 		returns[2] = new ResteasyVertxConfig();
-		Object tempBytecodeRecorder1=returns[2];
-		Object tempBytecodeRecorder2=(Integer) 8191;
-		((ResteasyVertxConfig) tempBytecodeRecorder1).responseBufferSize = (Integer) tempBytecodeRecorder2;
-		returns[3] = tempBytecodeRecorder1;
+		Object vertxConfig = returns[2];
+		((ResteasyVertxConfig) vertxConfig).responseBufferSize = 8191;
+		returns[3] = vertxConfig;
 		returns[0] = new ResteasyStandaloneRecorder();
-		Object tempBytecodeRecorder3=((ResteasyStandaloneRecorder) returns[0]).vertxRequestHandler((Supplier) (context.getValue("proxykey56")), (BeanContainer) (context.getValue("proxykey114")), (Executor) (context.getValue("proxykey50")), (HttpConfiguration) returns[1], (ResteasyVertxConfig) returns[3]);
-		context.putValue("proxykey123", tempBytecodeRecorder3);
+		Object requestHandler = ((ResteasyStandaloneRecorder) returns[0]).vertxRequestHandler((Supplier) (context.getValue("proxykey56")), (BeanContainer) (context.getValue("proxykey114")), (Executor) (context.getValue("proxykey50")), (HttpConfiguration) returns[1], (ResteasyVertxConfig) returns[3]);
+		context.putValue("proxykey123", requestHandler);
 		((ResteasyStandaloneRecorder) returns[0]).start((ShutdownContext) (context.getValue("io.quarkus.runtime.ShutdownContext")), (Boolean) false);
 	}
 }

@@ -19,12 +19,12 @@ public class ShutdownListenerBuildStep$setupShutdown24485890 implements StartupT
 	}
 	public void deploy_0(StartupContext context, Object returns[]) {
 		returns[3] = new ArrayList<>(2);
-		Object tempBytecodeRecorder1=returns[3];
+		Object listeners = returns[3];
 		returns[1] = new ShutdownReadinessListener();
 		returns[2] = returns[1];
-		((Collection) tempBytecodeRecorder1).add(returns[2]);
-		((Collection) tempBytecodeRecorder1).add(context.getValue("proxykey128"));
-		returns[4] = tempBytecodeRecorder1;
+		((Collection) listeners).add(returns[2]);
+		((Collection) listeners).add(context.getValue("proxykey128"));
+		returns[4] = listeners;
 		returns[5] = Config.ShutdownConfig;
 		returns[0] = new ShutdownRecorder();
 		((ShutdownRecorder) returns[0]).setListeners((List) returns[4], (ShutdownConfig) returns[5]);

@@ -15,7 +15,7 @@ public class SmallRyeContextPropagationProcessor$build882962790 implements Start
 	public void deploy_0(StartupContext context, Object returns[]) {
 		returns[0] = new SmallRyeContextPropagationRecorder();
 		((SmallRyeContextPropagationRecorder) returns[0]).configureRuntime((ExecutorService) (context.getValue("proxykey50")));
-		Object tempBytecodeRecorder3=((SmallRyeContextPropagationRecorder) returns[0]).initializeManagedExecutor((ExecutorService) (context.getValue("proxykey50")));
-		context.putValue("proxykey61", tempBytecodeRecorder3);
+		Object managedExecutor = ((SmallRyeContextPropagationRecorder) returns[0]).initializeManagedExecutor((ExecutorService) (context.getValue("proxykey50")));
+		context.putValue("proxykey61", managedExecutor);
 	}
 }

@@ -15,7 +15,7 @@ public class SmallRyeOpenApiProcessor$handler_378153715 implements StartupTask {
 	public void deploy_0(StartupContext context, Object returns[]) {
 		returns[1] = Config.OpenApiRuntimeConfig;
 		returns[0] = new OpenApiRecorder();
-		Object tempBytecodeRecorder2=((OpenApiRecorder) returns[0]).handler((OpenApiRuntimeConfig) returns[1]);
-		context.putValue("proxykey24", tempBytecodeRecorder2);
+		Object openApiHandler = ((OpenApiRecorder) returns[0]).handler((OpenApiRuntimeConfig) returns[1]);
+		context.putValue("proxykey24", openApiHandler);
 	}
 }
