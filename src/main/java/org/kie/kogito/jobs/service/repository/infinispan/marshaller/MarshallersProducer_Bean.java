@@ -49,7 +49,7 @@ public class MarshallersProducer_Bean implements InjectableBean<MarshallersProdu
 
     @Override
     public MarshallersProducer get(javax.enterprise.context.spi.CreationalContext arc_ctx) {
-        return (MarshallersProducer) proxy(); // Client proxy is returned
+        return proxy(); // Client proxy is returned
     }
 
     @Override
